@@ -6,11 +6,19 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CompoundButton;
+import android.widget.TextView;
 
 import br.com.meldarel.volkswagen.widgets.QuestaoWidget;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.runner.RunWith;
@@ -46,7 +54,7 @@ public abstract class TelaTest {
 	protected <T extends Activity> T abrirTela(Class<T> classe, Intent intent) {
 		ActivityController<T> controle = Robolectric.buildActivity(classe, intent).setup();
 		telas.add(controle);
-		shadowOf(Looper.getMainLooper()).idle();
+		esperar();
 		return controle.get();
 	}
 
@@ -68,6 +76,55 @@ public abstract class TelaTest {
 			}
 		}
 		throw new AssertionError("sem " + classe.getSimpleName());
+	}
+
+	/** What a widget answers, as the server receives it: "chave=valor" per Resposta. */
+	protected static List<String> respostas(QuestaoWidget widget) throws Exception {
+		JSONArray json = new JSONArray(GWAsyncTask.toJSON(widget.getRespostas()));
+		List<String> respostas = new ArrayList<String>();
+		for (int i = 0; i < json.length(); i++) {
+			JSONObject resposta = json.getJSONObject(i);
+			respostas.add(resposta.getString("chave") + "=" + resposta.getString("valor"));
+		}
+		return respostas;
+	}
+
+	/** Every view of the given type below raiz, in screen order. */
+	protected static <T extends View> List<T> views(View raiz, Class<T> classe) {
+		List<T> achadas = new ArrayList<T>();
+		if (classe.isInstance(raiz)) {
+			achadas.add(classe.cast(raiz));
+		}
+		if (raiz instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) raiz).getChildCount(); i++) {
+				achadas.addAll(views(((ViewGroup) raiz).getChildAt(i), classe));
+			}
+		}
+		return achadas;
+	}
+
+	protected static List<String> textos(View raiz, Class<? extends TextView> classe) {
+		List<String> textos = new ArrayList<String>();
+		for (TextView view : views(raiz, classe)) {
+			textos.add(view.getText().toString());
+		}
+		return textos;
+	}
+
+	/** Taps the radio button or check box that shows texto. */
+	protected static void marcar(View raiz, String texto) {
+		for (CompoundButton botao : views(raiz, CompoundButton.class)) {
+			if (botao.getText().toString().equals(texto)) {
+				botao.performClick();
+				esperar();
+				return;
+			}
+		}
+		throw new AssertionError("sem opção " + texto);
+	}
+
+	protected static void esperar() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 	}
 
 	@After

@@ -1,9 +1,6 @@
 package br.com.meldarel.volkswagen.widgets;
 
-import android.content.Context;
-import android.view.LayoutInflater;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import br.com.meldarel.volkswagen.BaseActivity;
 import br.com.meldarel.volkswagen.R;
@@ -20,13 +17,6 @@ public class EscolhaComTextoWidget extends EscolhaWidget {
 	public EscolhaComTextoWidget(BaseActivity context, Questao questao) {
 		super(context, questao, R.layout.widget_escolha_com_texto);
 		this.questao = questao;
-
-		LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		li.inflate(R.layout.widget_escolha_com_texto, this, true);
-
-		TextView textView = (TextView) findViewById(R.id.titulo_questao);
-		textView.setTypeface(context.getNegrito());
-		textView.setText(questao.getEnunciado());
 	}
 
 	/**

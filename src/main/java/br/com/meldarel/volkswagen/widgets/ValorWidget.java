@@ -1,9 +1,5 @@
 package br.com.meldarel.volkswagen.widgets;
 
-import android.content.Context;
-import android.view.LayoutInflater;
-import android.widget.TextView;
-
 import br.com.meldarel.volkswagen.BaseActivity;
 import br.com.meldarel.volkswagen.R;
 import br.com.meldarel.volkswagen.model.Questao;
@@ -36,16 +32,8 @@ public class ValorWidget extends NumericoWidget {
 	 * @param layout the layout
 	 */
 	public ValorWidget(BaseActivity context, Questao questao, int layout) {
-		// The superclass constructor already inflates the given layout and sets the title from
-		// enunciado.
 		super(context, questao, layout);
 		this.questao = questao;
 		this.context = context;
-		LayoutInflater li = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-		li.inflate(layout, this, true);
-
-		TextView titulo = (TextView) findViewById(R.id.titulo_questao);
-		titulo.setTypeface(context.getNegrito());
-		titulo.setText(questao.getEnunciado());
 	}
 }
