@@ -10,6 +10,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.io.UnsupportedEncodingException;
+import java.nio.charset.Charset;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
@@ -74,7 +75,7 @@ public class GWAsyncTask extends AsyncTask<String, String, String> {
 			Iterator<String> iterator = params.keySet().iterator();
 			while (iterator.hasNext()) {
 				String chave = iterator.next();
-				reqEntity.addPart(chave, new StringBody(params.get(chave)));
+				reqEntity.addPart(chave, new StringBody(params.get(chave), Charset.forName("UTF-8")));
 			}
 			httppost.setEntity(reqEntity);
 

@@ -61,7 +61,7 @@ public class MainActivity extends BaseActivity {
 							data.put("uid", "");
 						}
 
-						List<Resposta> todasAsRespostas = getHelper().getRespostas(entity.getPesquisa());
+						List<Resposta> todasAsRespostas = getHelper().getRespostas(entity.getIdentificador());
 						data.put("email", getEmail());
 						params.put("pesquisa", GWAsyncTask.toJSON(data));
 						params.put("respostas", GWAsyncTask.toJSON(todasAsRespostas));

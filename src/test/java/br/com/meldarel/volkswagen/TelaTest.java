@@ -80,7 +80,11 @@ public abstract class TelaTest {
 
 	/** What a widget answers, as the server receives it: "chave=valor" per Resposta. */
 	protected static List<String> respostas(QuestaoWidget widget) throws Exception {
-		JSONArray json = new JSONArray(GWAsyncTask.toJSON(widget.getRespostas()));
+		return respostas(GWAsyncTask.toJSON(widget.getRespostas()));
+	}
+
+	protected static List<String> respostas(String respostasJson) throws Exception {
+		JSONArray json = new JSONArray(respostasJson);
 		List<String> respostas = new ArrayList<String>();
 		for (int i = 0; i < json.length(); i++) {
 			JSONObject resposta = json.getJSONObject(i);
