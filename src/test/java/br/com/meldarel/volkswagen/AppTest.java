@@ -78,7 +78,12 @@ public class AppTest extends TelaTest {
 		File config = new File("src/main/res/raw/ormlite_config.txt");
 		byte[] original = Files.readAllBytes(config.toPath());
 		try {
-			DatabaseConfigUtil.main(new String[0]);
+			String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+			Process processo = new ProcessBuilder(java, "-cp", System.getProperty("java.class.path"), DatabaseConfigUtil.class.getName())
+					.directory(new File("src/main")).redirectErrorStream(true).start();
+			String saida = new String(processo.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+			assertEquals(saida, 0, processo.waitFor());
+			assertFalse(saida, saida.contains("Could not find raw directory"));
 			List<String> gerada = Files.readAllLines(config.toPath(), StandardCharsets.UTF_8);
 			List<String> guardada = Arrays.asList(new String(original, StandardCharsets.UTF_8).split("\n"));
 			assertEquals(6, gerada.stream().filter(linha -> linha.startsWith("dataClass=")).count());
