@@ -58,13 +58,14 @@ public abstract class BaseActivity extends OrmLiteBaseActivity<DatabaseHelper> {
 	public boolean isNetworkAvailable() {
 		ConnectivityManager connectivityManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo activeNetworkInfo = connectivityManager.getActiveNetworkInfo();
-		return activeNetworkInfo != null;
+		return activeNetworkInfo != null && activeNetworkInfo.isConnected();
 	}
 
 	public Bitmap getBitmapFromAsset(String strName) throws IOException {
 		AssetManager assetManager = getAssets();
 		InputStream entrada = assetManager.open(strName);
 		Bitmap bitmap = BitmapFactory.decodeStream(entrada);
+		entrada.close();
 		return bitmap;
 	}
 

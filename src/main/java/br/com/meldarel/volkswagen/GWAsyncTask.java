@@ -3,11 +3,13 @@ package br.com.meldarel.volkswagen;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import br.com.meldarel.volkswagen.database.DatabaseHelper;
 import br.com.meldarel.volkswagen.model.PesquisaRespondida;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.j256.ormlite.android.apptools.OpenHelperManager;
 
 import java.io.UnsupportedEncodingException;
 import java.nio.charset.Charset;
@@ -101,13 +103,17 @@ public class GWAsyncTask extends AsyncTask<String, String, String> {
 	protected void onPostExecute(String result) {
 		Log.d("Login", statusCode + " ==>" + result);
 
-		// the server answers with the identifier of the saved survey
+		// the server answers with the identifier of the saved survey; the activity may be gone by
+		// now, so the helper is taken from the manager
 		if (statusCode == 200) {
+			DatabaseHelper helper = OpenHelperManager.getHelper(activity, DatabaseHelper.class);
 			try {
-				PesquisaRespondida entity = activity.getHelper().getPesquisaRespondidaDao().queryForId(Integer.parseInt(result));
+				PesquisaRespondida entity = helper.getPesquisaRespondidaDao().queryForId(Integer.parseInt(result));
 				entity.setJaEnviada(true);
-				activity.getHelper().getPesquisaRespondidaDao().update(entity);
+				helper.getPesquisaRespondidaDao().update(entity);
 			} catch (Exception e) {
+			} finally {
+				OpenHelperManager.releaseHelper();
 			}
 		}
 	}

@@ -24,6 +24,8 @@ import java.util.List;
 
 public class MainActivity extends BaseActivity {
 
+	private BroadcastReceiver networkStateReceiver;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,10 +42,10 @@ public class MainActivity extends BaseActivity {
 		final BaseActivity activity = this;
 
 		// resend the surveys not yet sent whenever connectivity comes back
-		BroadcastReceiver networkStateReceiver = new BroadcastReceiver() {
+		networkStateReceiver = new BroadcastReceiver() {
 			@Override
 			public void onReceive(Context contexto, Intent intent) {
-				SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+				SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 				Boolean noConnectivity = intent.getBooleanExtra("noConnectivity", false);
 				if (!noConnectivity) {
 					List<PesquisaRespondida> entities = getHelper().naoEnviados();
@@ -80,6 +82,12 @@ public class MainActivity extends BaseActivity {
 
 		IntentFilter filter = new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION);
 		registerReceiver(networkStateReceiver, filter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(networkStateReceiver);
+		super.onDestroy();
 	}
 
 	public void go(View view) {

@@ -29,7 +29,7 @@ public class PesquisaActivity extends BaseActivity {
 
 	@Override
 	public void enviar() {
-		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy hh:mm:ss");
+		SimpleDateFormat formatter = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss");
 
 		List<Resposta> todasAsRespostas = new ArrayList<Resposta>();
 		for (QuestaoWidget widget : widgets) {

@@ -17,8 +17,12 @@ import br.com.meldarel.volkswagen.widgets.NumericoWidget;
 import br.com.meldarel.volkswagen.widgets.ValorWidget;
 
 import java.net.BindException;
+import java.text.SimpleDateFormat;
 import java.util.Arrays;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -37,8 +41,13 @@ public class EnvioTest extends TelaTest {
 
 	private ServidorPesquisas servidor;
 
+	private final TimeZone fuso = TimeZone.getDefault();
+
 	@Before
 	public void iniciarServidor() throws Exception {
+		// a zone where it is afternoon now, so 12-hour and 24-hour times differ
+		int hora = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", (51 - hora) % 24 - 12)));
 		// each post runs as it is made, and its reply is handled at the next esperar()
 		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		try {
@@ -50,6 +59,7 @@ public class EnvioTest extends TelaTest {
 
 	@After
 	public void pararServidor() {
+		TimeZone.setDefault(fuso);
 		if (servidor != null) {
 			servidor.parar();
 		}
@@ -60,8 +70,15 @@ public class EnvioTest extends TelaTest {
 		marcar(widget(tela, EscolhaWidget.class), "Não");
 		((EditText) widget(tela, ValorWidget.class).findViewById(R.id.campo_numero)).setText("85000");
 		tela.findViewById(R.id.send_button).performClick();
+		// the screen finishes right after posting, so it is gone before the reply arrives
+		fechar(tela);
 		esperar();
 		return tela;
+	}
+
+	private static void assertEnviadaAgora(Map<String, String> recebida) throws Exception {
+		Date data = new SimpleDateFormat("dd/MM/yyyy HH:mm:ss").parse(new JSONObject(recebida.get("pesquisa")).getString("data"));
+		assertTrue(Math.abs(data.getTime() - System.currentTimeMillis()) < 60000);
 	}
 
 	@Test
@@ -80,6 +97,7 @@ public class EnvioTest extends TelaTest {
 			assertEquals("1", pesquisa.getString("id"));
 			assertEquals("3", pesquisa.getString("pesquisa"));
 			assertEquals(Arrays.asList("=Não", "texto=85000"), respostas(recebida.get("respostas")));
+			assertEnviadaAgora(recebida);
 		}
 	}
 
@@ -107,6 +125,8 @@ public class EnvioTest extends TelaTest {
 
 	@Test
 	public void redeQueVoltaReenviaCadaPesquisaComSuasRespostas() throws Exception {
+		// a main screen closed and opened again hears the network once
+		fechar(iniciar());
 		MainActivity main = iniciar();
 		ConnectivityManager conectividade = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
 		NetworkInfo rede = conectividade.getActiveNetworkInfo();
@@ -128,6 +148,7 @@ public class EnvioTest extends TelaTest {
 			String id = new JSONObject(recebida.get("pesquisa")).getString("id");
 			assertEquals(id.equals("1") ? Arrays.asList("=Não", "texto=85000") : Arrays.asList("montadora=Chevrolet", "automovel=Onix", "texto=3"),
 					respostas(recebida.get("respostas")));
+			assertEnviadaAgora(recebida);
 		}
 	}
 }

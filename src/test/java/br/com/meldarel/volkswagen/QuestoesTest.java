@@ -20,7 +20,9 @@ import br.com.meldarel.volkswagen.widgets.GrupoWidget;
 import br.com.meldarel.volkswagen.widgets.MatrizLinhaWidget;
 import br.com.meldarel.volkswagen.widgets.MatrizWidget;
 import br.com.meldarel.volkswagen.widgets.MultiplaEscolhaWidget;
+import br.com.meldarel.volkswagen.model.Questao;
 import br.com.meldarel.volkswagen.widgets.NumericoWidget;
+import br.com.meldarel.volkswagen.widgets.QuestaoFactory;
 import br.com.meldarel.volkswagen.widgets.ValorWidget;
 
 import java.util.ArrayList;
@@ -98,6 +100,23 @@ public class QuestoesTest extends TelaTest {
 			}
 		}
 		assertEquals(Arrays.asList("Vendedor=3"), respostas(matriz));
+	}
+
+	@Test
+	public void matrizMontaColunasDeApoioSoDeNumerosComItemEmBrancoEmBrancoOuNulo() throws Exception {
+		PesquisaActivity tela = abrir(R.id.pesquisa1);
+		Questao questao = new Questao();
+		questao.setIdentificador(5);
+		questao.setTipo(Questao.MATRIZ);
+		questao.setApoio("1,2, ,4 Ótimo");
+		MatrizWidget matriz = (MatrizWidget) QuestaoFactory.getWidget(tela, questao);
+		assertEquals(Arrays.asList("1", "2", "", "4"), textos(matriz.findViewById(R.id.linha_labels), TextView.class));
+		for (String apoio : new String[] { " ", null }) {
+			questao.setApoio(apoio);
+			matriz = (MatrizWidget) QuestaoFactory.getWidget(tela, questao);
+			assertEquals(Arrays.asList(""), textos(matriz.findViewById(R.id.linha_labels), TextView.class));
+			assertEquals(1, views(views(matriz, MatrizLinhaWidget.class).get(0), RadioButton.class).size());
+		}
 	}
 
 	@Test

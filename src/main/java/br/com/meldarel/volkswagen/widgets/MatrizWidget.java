@@ -58,10 +58,10 @@ public class MatrizWidget extends QuestaoWidget {
 		TextView textoAjuda = (TextView) findViewById(R.id.titulo_ajuda);
 
 		if (textoAjuda != null) {
-			// The help text shows only when apoio is non-empty and its first non-blank character
+			// The help text shows only when apoio is not blank and its first non-blank character
 			// is a digit. Otherwise the view is made INVISIBLE, which keeps its space in the
 			// layout.
-			if (questao.getApoio() != null && questao.getApoio().length() > 0 && Character.isDigit(questao.getApoio().trim().charAt(0))) {
+			if (questao.getApoio() != null && questao.getApoio().trim().length() > 0 && Character.isDigit(questao.getApoio().trim().charAt(0))) {
 				textoAjuda.setTypeface(context.getNegrito());
 				textoAjuda.setText(questao.getApoio());
 			} else {
@@ -72,8 +72,8 @@ public class MatrizWidget extends QuestaoWidget {
 		TableRow layoutLabels = (TableRow) findViewById(R.id.linha_labels);
 
 		// Apoio is split on commas, giving one column header per item. For example, "1 Ruim, 2
-		// Bom, 3 Ótimo" gives three headers.
-		String[] labels = questao.getApoio().split(",");
+		// Bom, 3 Ótimo" gives three headers. A null apoio counts as empty.
+		String[] labels = (questao.getApoio() == null ? "" : questao.getApoio()).split(",");
 
 		int i = 0;
 		for (String rotulo : labels) {
@@ -83,8 +83,8 @@ public class MatrizWidget extends QuestaoWidget {
 			label.setTypeface(context.getNegrito());
 			// A header starting with a digit keeps only the text before its first space, so "1
 			// Ruim" shows as "1".
-			if (Character.isDigit(rotulo.charAt(0))) {
-				label.setText(rotulo.substring(0, rotulo.indexOf(' ')));
+			if (rotulo.length() > 0 && Character.isDigit(rotulo.charAt(0))) {
+				label.setText(rotulo.split(" ")[0]);
 			} else {
 				label.setText(rotulo);
 			}
@@ -131,7 +131,7 @@ public class MatrizWidget extends QuestaoWidget {
 
 		// The column count is derived the same way as the headers, so every row lines up with the
 		// header row.
-		int quant = questao.getApoio().split(",").length;
+		int quant = (questao.getApoio() == null ? "" : questao.getApoio()).split(",").length;
 
 		LinearLayout layout = (LinearLayout) findViewById(R.id.container_alternativas);
 		for (Alternativa alternativa : alternativas) {
