@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import br.com.meldarel.volkswagen.BaseActivity;
 import br.com.meldarel.volkswagen.R;
-import br.com.meldarel.volkswagen.database.DatabaseHelper;
 import br.com.meldarel.volkswagen.model.Alternativa;
 import br.com.meldarel.volkswagen.model.Grupo;
 import br.com.meldarel.volkswagen.model.Questao;
@@ -52,7 +51,7 @@ public class EscolhaWidget extends QuestaoWidget {
 				textViewAjuda.setVisibility(View.INVISIBLE);
 			}
 
-			List<Grupo> grupos = ((DatabaseHelper) context.getHelper()).getGrupos(questao);
+			List<Grupo> grupos = context.getHelper().getGrupos(questao);
 			LinearLayout layoutGrupo = ((LinearLayout) findViewById(R.id.container_imagens));
 			for (Grupo grupo : grupos) {
 				// Width grows with the number of images in the group

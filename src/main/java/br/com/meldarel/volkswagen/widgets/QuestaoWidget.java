@@ -3,7 +3,6 @@ package br.com.meldarel.volkswagen.widgets;
 import android.widget.LinearLayout;
 
 import br.com.meldarel.volkswagen.BaseActivity;
-import br.com.meldarel.volkswagen.database.DatabaseHelper;
 import br.com.meldarel.volkswagen.model.Alternativa;
 import br.com.meldarel.volkswagen.model.Questao;
 import br.com.meldarel.volkswagen.model.Resposta;
@@ -53,7 +52,7 @@ public abstract class QuestaoWidget extends LinearLayout {
 	 */
 	protected List<Alternativa> getAlternativas() {
 		// The questao field must already be assigned, as every subclass constructor does before
-		// loading alternatives. The activity's helper must be a DatabaseHelper.
-		return ((DatabaseHelper) context.getHelper()).getAlternativas(questao);
+		// loading alternatives.
+		return context.getHelper().getAlternativas(questao);
 	}
 }
