@@ -59,8 +59,6 @@ public class EscolhaComNumeroWidget extends QuestaoWidget {
 		textView.setTypeface(context.getNegrito());
 		textView.setText(questao.getEnunciado());
 
-		TextView textViewAjuda = (TextView) findViewById(R.id.titulo_ajuda);
-
 		// The help field holds the number of options to offer
 		createRadioButton(Integer.parseInt(questao.getApoio()));
 	}

@@ -75,7 +75,6 @@ public class MatrizWidget extends QuestaoWidget {
 		// Bom, 3 Ótimo" gives three headers. A null apoio counts as empty.
 		String[] labels = (questao.getApoio() == null ? "" : questao.getApoio()).split(",");
 
-		int i = 0;
 		for (String rotulo : labels) {
 			rotulo = rotulo.trim();
 
@@ -89,7 +88,6 @@ public class MatrizWidget extends QuestaoWidget {
 				label.setText(rotulo);
 			}
 			label.setPadding(5, 0, 0, 0);
-			i++;
 			label.setTextAppearance(context, R.style.label_grade);
 			// Each header gets an equal share of the labels_grade width. Integer division drops
 			// the remainder: 100 split across 3 labels gives 33 each.
