@@ -36,9 +36,9 @@ public class GWAsyncTask extends AsyncTask<String, String, String> {
 
 	public static String toJSON(Map<String, String> dados) {
 		Gson gson = new Gson();
-		JsonElement arrayDeCarrosJson = gson.toJsonTree(dados, Map.class);
+		JsonElement dadosJson = gson.toJsonTree(dados, Map.class);
 		JsonObject objeto = new JsonObject();
-		objeto.add("", arrayDeCarrosJson);
+		objeto.add("", dadosJson);
 		String strJson = objeto.toString();
 		// strip the {"": wrapper and the closing brace
 		strJson = strJson.substring(4, strJson.length() - 1).replace("\\\"", "\"");
@@ -47,9 +47,9 @@ public class GWAsyncTask extends AsyncTask<String, String, String> {
 
 	public static String toJSON(List dados) {
 		Gson gson = new Gson();
-		JsonElement arrayDeCarrosJson = gson.toJsonTree(dados, List.class);
+		JsonElement dadosJson = gson.toJsonTree(dados, List.class);
 		JsonObject objeto = new JsonObject();
-		objeto.add("", arrayDeCarrosJson);
+		objeto.add("", dadosJson);
 		String strJson = objeto.toString();
 		// strip the {"": wrapper and the closing brace
 		strJson = strJson.substring(4, strJson.length() - 1).replace("\\\"", "\"");

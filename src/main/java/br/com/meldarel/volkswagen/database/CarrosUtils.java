@@ -58,18 +58,18 @@ public class CarrosUtils  {
 			}
 
 			String jsonString = writer.toString();
-			JSONObject pesquisaJSON = new JSONObject(jsonString);
-			JSONArray montadoras = pesquisaJSON.getJSONArray("montadoras");
+			JSONObject raizJSON = new JSONObject(jsonString);
+			JSONArray montadoras = raizJSON.getJSONArray("montadoras");
 			for(int l=0;l < montadoras.length(); l++){
-				JSONObject questaoJSON = montadoras.getJSONObject(l);
+				JSONObject montadoraJSON = montadoras.getJSONObject(l);
 				List<String> carros = new ArrayList<String>();
 
-				JSONArray carrosJSON = questaoJSON.getJSONArray("carros");
+				JSONArray carrosJSON = montadoraJSON.getJSONArray("carros");
 				for (int k = 0; k < carrosJSON.length(); k++) {
 					JSONObject carroJSON = carrosJSON.getJSONObject(k);
 					carros.add(carroJSON.getString("nome"));
 				}
-				mapa.put(questaoJSON.getString("nome"), carros);
+				mapa.put(montadoraJSON.getString("nome"), carros);
 			}
 		} catch (Exception e){
 			Log.e("DB", e.getMessage());
