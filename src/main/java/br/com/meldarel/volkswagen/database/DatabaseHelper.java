@@ -373,17 +373,10 @@ public class DatabaseHelper extends OrmLiteSqliteOpenHelper {
                     getGrupoDao().create(grupo);
                 }
             }
-        } catch (
-
-                Exception e
-
-                )
-
-        {
+        } catch (Exception e) {
             Log.e("DB", e.getMessage(), e);
             throw new RuntimeException(e);
-        } finally
-        {
+        } finally {
             // The stream is always closed, and a close error is only printed.
             try {
                 is.close();

@@ -19,19 +19,15 @@ public class QuestaoFactory {
 
 		// Maps the question type to its widget, checking the constants in order. A type matching
 		// none of them returns null, so callers must handle a null widget.
-		return questao.getTipo() == Questao.ESCOLHA ? new EscolhaWidget(context, questao) : questao.getTipo() == Questao.ESCOLHA_COM_TEXTO ? new EscolhaComTextoWidget(context, questao)
-																																			: questao.getTipo() == Questao.MATRIZ ? new MatrizWidget(context, questao)
-																																													: questao.getTipo() == Questao.MULTIPLA_ESCOLHA ? new MultiplaEscolhaWidget(context, questao)
-																																																															: questao.getTipo() == Questao.NUMERICO ? new NumericoWidget(
-																																																																	context, questao)
-																																																																	: questao.getTipo() == Questao.VALOR ? new ValorWidget(
-																																																																			context, questao)
-																																																																			: questao.getTipo() == Questao.ESCOLHA_COM_NUMERO ? new EscolhaComNumeroWidget(
-																																																																					context, questao)
-																																																																					: questao.getTipo() == Questao.AUTOMOVEL_SEM_ANO ? new CarroSemAnoWidget(
-																																																																							context, questao)
-																																																																							: questao.getTipo() == Questao.AUTOMOVEL_COM_ANO ? new CarroComAnoWidget(
-																																																																									context, questao)
-																																																																									: null;
+		return questao.getTipo() == Questao.ESCOLHA ? new EscolhaWidget(context, questao)
+				: questao.getTipo() == Questao.ESCOLHA_COM_TEXTO ? new EscolhaComTextoWidget(context, questao)
+				: questao.getTipo() == Questao.MATRIZ ? new MatrizWidget(context, questao)
+				: questao.getTipo() == Questao.MULTIPLA_ESCOLHA ? new MultiplaEscolhaWidget(context, questao)
+				: questao.getTipo() == Questao.NUMERICO ? new NumericoWidget(context, questao)
+				: questao.getTipo() == Questao.VALOR ? new ValorWidget(context, questao)
+				: questao.getTipo() == Questao.ESCOLHA_COM_NUMERO ? new EscolhaComNumeroWidget(context, questao)
+				: questao.getTipo() == Questao.AUTOMOVEL_SEM_ANO ? new CarroSemAnoWidget(context, questao)
+				: questao.getTipo() == Questao.AUTOMOVEL_COM_ANO ? new CarroComAnoWidget(context, questao)
+				: null;
 	}
 }
