@@ -19,6 +19,7 @@ import java.util.List;
 import java.util.Map;
 
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.StatusLine;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -30,7 +31,7 @@ import org.apache.http.util.EntityUtils;
 
 public class GWAsyncTask extends AsyncTask<String, String, String> {
 
-	protected int statusCode = 200;
+	protected int statusCode = HttpStatus.SC_OK;
 	protected BaseActivity activity;
 	protected HashMap<String, String> params = new HashMap<String, String>();
 
@@ -105,7 +106,7 @@ public class GWAsyncTask extends AsyncTask<String, String, String> {
 
 		// the server answers with the identifier of the saved survey; the activity may be gone by
 		// now, so the helper is taken from the manager
-		if (statusCode == 200) {
+		if (statusCode == HttpStatus.SC_OK) {
 			DatabaseHelper helper = OpenHelperManager.getHelper(activity, DatabaseHelper.class);
 			try {
 				PesquisaRespondida entity = helper.getPesquisaRespondidaDao().queryForId(Integer.parseInt(result));
